@@ -180,7 +180,8 @@ public class VideoDetailActivity extends AppCompatActivity {
 
                 break;
             case R.id.ivDownload:
-                // This local mDialog shadows the field of the same name.
+                // This local progress dialog shadows the field of the same name, the no-internet
+                // dialog, which the offline branch below shows as VideoDetailActivity.this.mDialog.
                 final Dialog mDialog = dailoginit(VideoDetailActivity.this);
                 mDialog.show();
 
@@ -216,11 +217,12 @@ public class VideoDetailActivity extends AppCompatActivity {
                     });
                 } else {
                     exoPlayer.stop();
-                    mDialog.show();
+                    VideoDetailActivity.this.mDialog.show();
                     tvOk.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
+                            VideoDetailActivity.this.mDialog.dismiss();
                             mDialog.dismiss();
                         }
                     });
@@ -285,11 +287,12 @@ public class VideoDetailActivity extends AppCompatActivity {
 
                         } else {
                             exoPlayer.stop();
-                            mDialog1.show();
+                            VideoDetailActivity.this.mDialog.show();
                             tvOk.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View view) {
+                                    VideoDetailActivity.this.mDialog.dismiss();
                                     mDialog1.dismiss();
                                 }
                             });
