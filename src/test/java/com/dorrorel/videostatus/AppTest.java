@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /**
+     * Runs what is left on the main looper, which Robolectric would drop between tests; among it
+     * the click debouncer's re-enabling, a static flag that outlives the test.
+     */
+    @After
+    public void runLeftTasks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Runs the main looper, in real time too, until done holds; fails after 20 seconds. */
     public static void waitFor(String what, BooleanSupplier done) {

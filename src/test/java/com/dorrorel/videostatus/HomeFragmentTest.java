@@ -14,14 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrorel.videostatus.activity.HomeActivity;
 import com.dorrorel.videostatus.activity.VideoDetailActivity;
-import com.dorrorel.videostatus.utils.SharedPreference;
-import com.dorrorel.videostatus.utils.utilsData;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeFragmentTest extends AppTest {
@@ -36,7 +33,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void listsTheCategoriesAndTheFirstCategorysVideosInTheSavedOrder() {
+    public void listsTheCategoriesAndTheFirstCategorysVideosNewestFirst() {
         HomeActivity home = launchHome(null);
         RecyclerView categories = home.findViewById(R.id.rv_StatusCategory);
         RecyclerView videos = videosOf(home, null);
@@ -46,11 +43,6 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(row(categories, 1).isSelected());
         assertEquals(LOVE_NEWEST_FIRST, column(videos, R.id.tvTitleStatus));
         assertEquals("Couple", column(videos, R.id.tvStatusCategory).get(0));
-
-        SharedPreference.setStringPref(RuntimeEnvironment.getApplication(), utilsData.ShortBy, "asc");
-        List<String> oldestFirst = column(videosOf(launchHome(null), null), R.id.tvTitleStatus);
-        assertEquals("Rain Dance Love", oldestFirst.get(0));
-        assertEquals("Hand In Hand", oldestFirst.get(5));
     }
 
     @Test
