@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +45,10 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(row(categories, 1).isSelected());
         assertEquals(LOVE_NEWEST_FIRST, column(videos, R.id.tvTitleStatus));
         assertEquals("Couple", column(videos, R.id.tvStatusCategory).get(0));
+        // Its image, love2.png on the server, is a block of 0xAD1457; the placeholder is grey.
+        ImageView image = row(videos, 0).findViewById(R.id.ivVideo);
+        waitFor("the row's image from the server", () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == 0xFFAD1457);
     }
 
     @Test
