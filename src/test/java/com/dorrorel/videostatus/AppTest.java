@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +20,11 @@ import com.dorrorel.videostatus.activity.VideoDetailActivity;
 import com.dorrorel.videostatus.api.ApiClient;
 import com.dorrorel.videostatus.api.ApiInterface;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -45,6 +48,17 @@ public abstract class AppTest {
     @After
     public void runLeftTasks() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * FileProvider keeps the folders it serves in a static map, which outlives the test, while
+     * Robolectric gives each test a storage folder of its own.
+     */
+    @After
+    public void forgetSharedFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** Runs the main looper, in real time too, until done holds; fails after 20 seconds. */

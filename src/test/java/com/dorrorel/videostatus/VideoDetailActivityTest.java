@@ -25,11 +25,15 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +65,16 @@ public class VideoDetailActivityTest extends AppTest {
         detail.findViewById(viewId).performClick();
         waitFor("the download", () -> "File downloaded successfully".equals(ShadowToast.getTextOfLatestToast()));
         return new File(Common.getCacheFolder(detail), detail.getIntent().getStringExtra("videoUrl"));
+    }
+
+    /** The intent sends file's bytes through a content URI that other apps can open. */
+    static void assertSends(Intent send, File file) throws Exception {
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 
     @Test
@@ -116,16 +130,38 @@ public class VideoDetailActivityTest extends AppTest {
         VideoDetailActivity detail = openFromHome();
 
         File saved = download(detail, R.id.ivShare);
-        Intent send = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(saved.toString()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSends(shadowOf(detail).getNextStartedActivity(), saved);
 
         int downloads = serverVideo("Hand In Hand").getInt("download");
         detail.findViewById(R.id.ivShare).performClick();
-        send = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Uri.parse(saved.toString()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertSends(shadowOf(detail).getNextStartedActivity(), saved);
         waitFor("any request", () -> true);
         assertEquals(downloads, serverVideo("Hand In Hand").getInt("download"));
+    }
+
+    @Test
+    public void aDownloadThatCannotBeWrittenSaysSoAndClosesItsProgress() {
+        VideoDetailActivity detail = openFromHome();
+        // A folder stands where the file would be written.
+        assertTrue(new File(Common.getCacheFolder(detail), "clip3.mp4").mkdir());
+        ShadowToast.reset();
+
+        detail.findViewById(R.id.ivDownload).performClick();
+        waitFor("the failure", () -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayer() {
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                openFromHome().getIntent()).setup();
+        SimpleExoPlayer player = player(detail.get());
+
+        detail.pause().stop().destroy();
+        assertTrue(player.isReleased());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -195,7 +196,9 @@ public class VideoDetailActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response.body().toString());
+                                // An error status has no body; its "null" fails to parse like a
+                                // malformed answer, and the catch closes the dialog.
+                                JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
                                 mDialog.dismiss();
                                 JSONObject objFav = jsonObject.getJSONObject("data");
@@ -206,6 +209,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                                 downloadZipFile(strVideoURL);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mDialog.dismiss();
                             }
                         }
 
@@ -235,8 +239,8 @@ public class VideoDetailActivity extends AppCompatActivity {
                 temp = 1;
 
                 // For saved videos, strVideoURL already holds the stored file location, so it is
-                // shared directly.
-                if (strFragmentClassName.equalsIgnoreCase("SaveVideoFragment")) {
+                // shared directly. A related video tapped on the saved screen is a server name.
+                if (strFragmentClassName.equalsIgnoreCase("SaveVideoFragment") && new File(strVideoURL).isAbsolute()) {
                     shareFile(strVideoURL);
                     ivDownload.setVisibility(View.GONE);
                 } else {
@@ -257,6 +261,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                             String movieName = cursor.getString(9);
                             str_file_path = movieName;
                         }
+                        cursor.close();
                         shareFile(str_file_path);
                     } else {
                         final Dialog mDialog1 = dailoginit(VideoDetailActivity.this);
@@ -268,7 +273,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
                                     try {
-                                        JSONObject jsonObject = new JSONObject(response.body().toString());
+                                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                                         mDialog1.dismiss();
                                         JSONObject objFav = jsonObject.getJSONObject("data");
                                         tvDownLoadCount.setText(objFav.getString("download"));
@@ -276,6 +281,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                                         downloadZipFile(strVideoURL);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mDialog1.dismiss();
                                     }
                                 }
 
@@ -327,9 +333,10 @@ public class VideoDetailActivity extends AppCompatActivity {
             exoPlayer = ExoPlayerFactory.newSimpleInstance(this, mtrackSelector);
 
             // Saved videos are played from their stored location string through
-            // DefaultDataSourceFactory. Other videos are names relative to utilsData.VideoUrl and
-            // are fetched over HTTP. Any failure while building the player is only logged.
-            if (strFragmentClassName.equalsIgnoreCase("SaveVideoFragment")) {
+            // DefaultDataSourceFactory. Other videos, related ones tapped on the saved screen too,
+            // are names relative to utilsData.VideoUrl and are fetched over HTTP. Any failure while
+            // building the player is only logged.
+            if (strFragmentClassName.equalsIgnoreCase("SaveVideoFragment") && new File(videourl).isAbsolute()) {
                 mediaSource = buildMediaSourceNew(Uri.parse(videourl));
                 exoPlayerView.setPlayer(exoPlayer);
                 exoPlayer.prepare(mediaSource);
@@ -366,7 +373,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     String strSuccess = jsonObject.getString("success");
 
                     // success is compared as the string "1". On any other value, the previous
@@ -435,10 +442,8 @@ public class VideoDetailActivity extends AppCompatActivity {
             holder.cvStatusCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The current player is released at tap time. A new one is built only in
-                    // dataSet, after setVideoVideo answers.
-                    exoPlayer.release();
-
+                    // The current player plays on until dataSet, after setVideoVideo answers,
+                    // releases it and builds a new one.
                     setView(mStatusList.get(position));
 
                 }
@@ -513,8 +518,9 @@ public class VideoDetailActivity extends AppCompatActivity {
         }
 
         /**
-         * Replaces the activity's current video fields, then rebuilds the player and reloads
-         * related videos for the new category pair. strFragmentClassName is left unchanged.
+         * Replaces the activity's current video fields, then releases the player, builds a new one
+         * and reloads related videos for the new category pair. strFragmentClassName is left
+         * unchanged.
          */
         private void dataSet(StatusModel strVideoData) {
             strVideoURL = strVideoData.getStrVideoUrl();
@@ -532,6 +538,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             tvViewCount.setText(strViewCount);
             tvDownLoadCount.setText(strDownLoadCount);
 
+            exoPlayer.release();
             vidoeplayer(strVideoURL);
             apiCall(strCategoryId, strSubCategoryId);
 
@@ -572,6 +579,12 @@ public class VideoDetailActivity extends AppCompatActivity {
         // prepare(mediaSource) resets the position, so playback starts again from the beginning.
         // playWhenReady stays as vidoeplayer set it.
         exoPlayer.prepare(mediaSource);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        exoPlayer.release();
     }
 
     /**
@@ -630,8 +643,8 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(ResponseBody... urls) {
-            // The saved location goes into path rather than the result; onPostExecute does nothing
-            // with it.
+            // The saved location goes into path rather than the result; saveToDisk sets it before
+            // it reports completion, and onPostExecute does nothing with it.
             path = saveToDisk(urls[0], strVideoURL);
             return null;
         }
@@ -663,6 +676,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             // IOException occurs.
             if (progress[0].first == -1) {
                 Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         }
 
@@ -704,8 +718,8 @@ public class VideoDetailActivity extends AppCompatActivity {
             // The stamp has one-second resolution and the suffix is always "_001", so two saves
             // within the same second get the same id.
             String timeStamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
-            // The database row is written before any bytes are copied, and the copy below does not
-            // remove it.
+            // The database row is written before any bytes are copied; a failed copy removes it and
+            // the partial file.
             Log.e("insert-->>>", "" + videoLocalDB.insertDataVideo(timeStamp + "_001", strTitle, strImageUrl, strLanguage,strCategory,strCategoryId, strSubCategoryId, strViewCount, destinationFile.toString(), strDownLoadCount));
 
             InputStream is = null;
@@ -728,12 +742,15 @@ public class VideoDetailActivity extends AppCompatActivity {
                     downloadZipFileTask.doProgress(pairs);
                 }
                 os.flush();
+                downloadZipFileTask.path = destinationFile.toString();
                 // Progress signals: during the copy, first is bytes read so far and second is the
                 // total length. (100, 100) marks completion and (-1, -1) marks failure.
                 Pair<Integer, Long> pairs = new Pair<>(100, 100l);
                 downloadZipFileTask.doProgress(pairs);
             } catch (IOException e) {
                 e.printStackTrace();
+                videoLocalDB.deleteVideo(timeStamp + "_001");
+                destinationFile.delete();
                 Pair<Integer, Long> pairs = new Pair<>(-1, -1l);
                 downloadZipFileTask.doProgress(pairs);
             } finally {
@@ -763,8 +780,11 @@ public class VideoDetailActivity extends AppCompatActivity {
         return target.startsWith(prefix);
     }
 
+    /**
+     * Shares a saved file through the app's FileProvider, which serves the download folder.
+     */
     private void shareFile(String urlFile) {
-        Uri uri = Uri.parse(urlFile);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(urlFile));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
