@@ -1,6 +1,7 @@
 package com.dorrorel.videostatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,12 +85,14 @@ public class ServicesTest extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
         VideoLocalDB db = new VideoLocalDB(context);
+        assertTrue(db.checkVideo());
         db.insertDataVideo("1", "Hand In Hand", "love2.png", "Love", "Couple", "1", "12", "95", "/x/clip3.mp4", "8");
 
         Robolectric.buildService(LocalStorageCheckService.class).create().startCommand(0, 1);
         assertEquals(0, db.getVideo().getCount());
 
         db.insertDataVideo("1", "Hand In Hand", "love2.png", "Love", "Couple", "1", "12", "95", "/x/clip3.mp4", "8");
+        assertFalse(db.checkVideo());
         Common.getCacheFolder(context);
         Robolectric.buildService(LocalStorageCheckService.class).create().startCommand(0, 2);
         assertEquals(1, db.getVideo().getCount());

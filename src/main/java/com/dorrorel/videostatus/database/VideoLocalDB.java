@@ -138,23 +138,23 @@ public class VideoLocalDB extends SQLiteOpenHelper
         }
     }
 
+    /**
+     * True when the table holds no rows.
+     */
     public boolean checkVideo()
     {
         r.lock();
+        Cursor mcursor = null;
         try {
             SQLiteDatabase database = this.getReadableDatabase();
-            Cursor mcursor = database.rawQuery("SELECT * FROM " + TABLE_VIDEO, null);
-            if (mcursor.moveToFirst()) {
-                int count = mcursor.getColumnCount();
-                if (count == 0) {
-                    return true;
-                }
-
-            }
-            return false;
+            mcursor = database.rawQuery("SELECT * FROM " + TABLE_VIDEO, null);
+            return mcursor.getCount() == 0;
         }
         finally
         {
+            if (mcursor != null) {
+                mcursor.close();
+            }
             r.unlock();
         }
     }
@@ -185,10 +185,11 @@ public class VideoLocalDB extends SQLiteOpenHelper
     public boolean checkVideoTitle(String status_id)
     {
         r.lock();
+        Cursor mcursor = null;
         try
         {
             SQLiteDatabase database = this.getReadableDatabase();
-            Cursor mcursor = database.rawQuery("Select * from "+ TABLE_VIDEO +" WHERE "+ VIDEO_NAME +"=?", new String[]{status_id});
+            mcursor = database.rawQuery("Select * from "+ TABLE_VIDEO +" WHERE "+ VIDEO_NAME +"=?", new String[]{status_id});
             if (mcursor.moveToFirst()) {
                 int count = mcursor.getColumnCount();
                 if (count > 0) {
@@ -198,6 +199,9 @@ public class VideoLocalDB extends SQLiteOpenHelper
             return false;
         }
         finally {
+            if (mcursor != null) {
+                mcursor.close();
+            }
             r.unlock();
         }
     }

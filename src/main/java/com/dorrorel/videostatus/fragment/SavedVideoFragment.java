@@ -69,6 +69,7 @@ public class SavedVideoFragment extends BaseFragment {
                     cursor.getString(3), cursor.getString(2), cursor.getString(4),
                     cursor.getString(5), cursor.getString(9), cursor.getString(6), cursor.getString(7)));
         }
+        cursor.close();
         rvSaveVideo.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvSaveVideo.setAdapter(new SaveVideoAdapter(videolist, getActivity(), mInterstitialAd));
         rvSaveVideo.setItemAnimator(new DefaultItemAnimator());

@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,10 +39,11 @@ import org.json.JSONObject;
 public class MyInstanceIDListenerService extends FirebaseMessagingService {
 
     /**
-     * Starts at 6578 and goes up after every post, so a new notification does not replace an
-     * earlier one. Being static, it resets only when the process restarts.
+     * Starts at 6578 and goes up with every post, so a new notification does not replace an
+     * earlier one, whichever thread posts it. Being static, it resets only when the process
+     * restarts.
      */
-    private static int NOTIFICATION_ID = 6578;
+    private static final AtomicInteger NOTIFICATION_ID = new AtomicInteger(6578);
     private static int NOTIFICATION_ID_REMIND_ME = 6578;
     private static final int REQUEST_CODE = 1;
 
@@ -116,7 +118,7 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
             // one PendingIntent.
             PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
-            notificationManager.notify(NOTIFICATION_ID, builder.build());
+            notificationManager.notify(NOTIFICATION_ID.getAndIncrement(), builder.build());
 
         } else {
             PendingIntent pendingIntent = PendingIntent.getActivity(MyInstanceIDListenerService.this, REQUEST_CODE, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -128,9 +130,8 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
                     .setColor(ContextCompat.getColor(MyInstanceIDListenerService.this, R.color.colorAccent))
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(getIcon()).build();
-            notificationManager.notify(NOTIFICATION_ID, notification);
+            notificationManager.notify(NOTIFICATION_ID.getAndIncrement(), notification);
         }
-        NOTIFICATION_ID++;
     }
 
     /**
@@ -186,6 +187,8 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
                 return myBitmap;
 
@@ -204,6 +207,8 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
                 Intent redirectIntent = new Intent(ctx, HomeActivity.class);
                 // Uses the outer service's getSystemService, not ctx.
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // Both branches take from the same counter as showNotifications, so text and image
+                // notifications do not collide.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     String NOTIFICATION_CHANNEL_ID = "channel-01";
@@ -226,7 +231,7 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
                     stackBuilder.addNextIntent(redirectIntent);
                     PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setContentIntent(pendingIntent);
-                    notificationManager.notify(NOTIFICATION_ID, builder.build());
+                    notificationManager.notify(NOTIFICATION_ID.getAndIncrement(), builder.build());
 
                 } else {
                     PendingIntent pendingIntent = PendingIntent.getActivity(ctx, REQUEST_CODE, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -239,11 +244,8 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
                             .setSmallIcon(getIcon())
                             .setLargeIcon(result)
                             .build();
-                    notificationManager.notify(NOTIFICATION_ID, notification);
+                    notificationManager.notify(NOTIFICATION_ID.getAndIncrement(), notification);
                 }
-                // Advances the same counter as showNotifications, so text and image notifications
-                // do not collide.
-                NOTIFICATION_ID++;
             }catch (Exception e){
                 e.printStackTrace();
             }
