@@ -144,7 +144,8 @@ public class HomeFragment extends BaseFragment {
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     mDialog.dismiss();
                     try {
-                        JSONObject stringResponse = new JSONObject(response.body().toString());
+                        // An error status has no body; its "null" fails to parse like malformed JSON.
+                        JSONObject stringResponse = new JSONObject(String.valueOf(response.body()));
                         if (stringResponse.getString("success").equalsIgnoreCase("1")) {
                             JSONArray jresults = stringResponse.getJSONArray("category");
                             mCategoryList = new ArrayList<>();
@@ -212,7 +213,7 @@ public class HomeFragment extends BaseFragment {
                 mDialog.dismiss();
                 ArrayList<StatusModel> mVideoList = new ArrayList<>();
                 try {
-                    JSONObject stringResponse = new JSONObject(response.body().toString());
+                    JSONObject stringResponse = new JSONObject(String.valueOf(response.body()));
                     if (stringResponse.getString("success").equalsIgnoreCase("1")) {
                         JSONArray jresultsTemp = stringResponse.getJSONArray("video");
                         for (int i = 0; i < jresultsTemp.length(); i++) {

@@ -78,8 +78,8 @@ public class MostVideoViewFragment extends BaseFragment {
      */
     private int TOTAL_PAGES = 10;
     /**
-     * Pages start at 1. loadMoreItems increments this before each request, so it always names the
-     * last page asked for.
+     * Pages start at 1. loadMoreItems increments this before each request, so it names the last
+     * page asked for; a later page whose request fails steps it back, to be asked for again.
      */
     private int currentPage = 1;
 
@@ -142,19 +142,18 @@ public class MostVideoViewFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     try {
-                        // The body is turned back into text and parsed with org.json. "1" carries
+                        // The body is turned back into text and parsed with org.json; an error
+                        // status has no body, and its "null" fails like malformed JSON. "1" carries
                         // the "video" array and "0" only closes the dialog. For any other value,
-                        // or a JSONException, neither branch closes the dialog or clears
-                        // isLoading.
-                        JSONObject stringResponse = new JSONObject(response.body().toString());
+                        // neither branch closes the dialog or clears isLoading.
+                        JSONObject stringResponse = new JSONObject(String.valueOf(response.body()));
                         String success = stringResponse.getString("success");
                         if (success.equalsIgnoreCase("1")) {
                             mDialog.dismiss();
                             JSONArray jresultsTemp = stringResponse.getJSONArray("video");
                             for (int i = 0; i < jresultsTemp.length(); i++) {
                                 // Every field is read with getString, so one missing key throws.
-                                // That stops the loop, keeps the items already added, and skips
-                                // setAdapter.
+                                // That stops the loop and keeps the items already added.
                                 JSONObject json_data = jresultsTemp.getJSONObject(i);
                                 mMostVideoDownload.add(new StatusModel(
                                         json_data.getString("id"),
@@ -173,8 +172,8 @@ public class MostVideoViewFragment extends BaseFragment {
                             setAdapter(count);
 
 
-                            // isLoading is cleared only after a successful page. Until then the
-                            // scroll listener asks for no further page.
+                            // isLoading is cleared after a page, a malformed answer or a failed
+                            // call. After "0" it stays set, so no further page is asked for.
                             isLoading = false;
                             // isLastPage depends only on the page counter, not on how many items
                             // the server returned.
@@ -190,6 +189,10 @@ public class MostVideoViewFragment extends BaseFragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // The items read so far are shown, and scrolling may ask for more.
+                        mDialog.dismiss();
+                        setAdapter(count);
+                        isLoading = false;
                     }
 
                 }
@@ -197,6 +200,10 @@ public class MostVideoViewFragment extends BaseFragment {
                 @Override
                 public void onFailure(Call<JsonElement> call, Throwable t) {
                     mDialog.dismiss();
+                    if (count == 2) {
+                        currentPage--;
+                    }
+                    isLoading = false;
                 }
             });
         } else {
