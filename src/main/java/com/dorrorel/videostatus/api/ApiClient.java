@@ -39,11 +39,10 @@ public class ApiClient {
      */
     public static Retrofit getClient()
     {
-        HttpLoggingInterceptor temp = new HttpLoggingInterceptor();
-        temp.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient.Builder longtime = new OkHttpClient.Builder()
-                .addInterceptor(temp);
-        OkHttpClient client=longtime.build();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor).build();
         if (retrofit==null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
