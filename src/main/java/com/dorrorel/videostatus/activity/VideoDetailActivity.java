@@ -191,7 +191,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 Common.askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101, this);
                 if (Common.isNetworkConnected(VideoDetailActivity.this)) {
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                    Call<JsonElement> call = apiInterface.setVideoVideoDownload(strVideoId);
+                    Call<JsonElement> call = apiInterface.setVideoDownload(strVideoId);
                     call.enqueue(new Callback<JsonElement>() {
                         @Override
                         public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
@@ -268,7 +268,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                         mDialog1.show();
                         if (Common.isNetworkConnected(VideoDetailActivity.this)) {
                             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                            Call<JsonElement> call = apiInterface.setVideoVideoDownload(strVideoId);
+                            Call<JsonElement> call = apiInterface.setVideoDownload(strVideoId);
                             call.enqueue(new Callback<JsonElement>() {
                                 @Override
                                 public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
@@ -442,7 +442,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             holder.cvStatusCategory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The current player plays on until dataSet, after setVideoVideo answers,
+                    // The current player plays on until dataSet, after setVideoView answers,
                     // releases it and builds a new one.
                     setView(mStatusList.get(position));
 
@@ -463,7 +463,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     final Dialog mDialog = dailoginit(mContext);
                     mDialog.show();
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                    Call<JsonElement> call = apiInterface.setVideoVideo(strVideoData.getStrId());
+                    Call<JsonElement> call = apiInterface.setVideoView(strVideoData.getStrId());
                     call.enqueue(new Callback<JsonElement>() {
                         @Override
                         public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
@@ -484,7 +484,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 final Dialog mDialog = dailoginit(mContext);
                 mDialog.show();
                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                Call<JsonElement> call = apiInterface.setVideoVideo(strVideoData.getStrId());
+                Call<JsonElement> call = apiInterface.setVideoView(strVideoData.getStrId());
                 call.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {

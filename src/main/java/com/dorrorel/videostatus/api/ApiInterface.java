@@ -23,7 +23,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST(ApiClient.FCM_Login)
-    Call<JsonElement> getFCMToken(@Field("token_id") String ClientId,
+    Call<JsonElement> getFCMToken(@Field("token_id") String token_id,
                                           @Field("device_type") String device_type);
 
     /**
@@ -60,16 +60,16 @@ public interface ApiInterface {
     );
 
     /**
-     * This and setVideoVideoDownload call the same endpoint; only the query parameter differs,
+     * This and setVideoDownload call the same endpoint; only the query parameter differs,
      * video_id or download.
      */
     @GET(ApiClient.VideoView)
-    Call<JsonElement> setVideoVideo(
+    Call<JsonElement> setVideoView(
             @Query("video_id") String video_id
     );
 
     @GET(ApiClient.VideoView)
-    Call<JsonElement> setVideoVideoDownload(
+    Call<JsonElement> setVideoDownload(
             @Query("download") String download
     );
 

@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void setView(final SaveVideoAdapter adapter, final StatusModel statusModel) {
         mDialog.show();
-        ApiClient.getClient().create(ApiInterface.class).setVideoVideo(statusModel.getStrId()).enqueue(new Callback<JsonElement>() {
+        ApiClient.getClient().create(ApiInterface.class).setVideoView(statusModel.getStrId()).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 mDialog.dismiss();

@@ -324,13 +324,13 @@ public class MostVideoViewFragment extends BaseFragment {
         }
 
         /**
-         * Sends the view for this item through setVideoVideo, then opens the detail screen once a
+         * Sends the view for this item through setVideoView, then opens the detail screen once a
          * response arrives. On failure the dialog closes and nothing opens.
          */
         private void setView(final StatusModel statusModel) {
             final Dialog dailog = dailoginit(mContext);
             dailog.show();
-            ApiClient.getClient().create(ApiInterface.class).setVideoVideo(statusModel.getStrId()).enqueue(new Callback<JsonElement>() {
+            ApiClient.getClient().create(ApiInterface.class).setVideoView(statusModel.getStrId()).enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     // Retrofit calls onResponse for any HTTP status, so error responses also open
