@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -150,7 +151,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         tvDownLoadCount.setText(strDownLoadCount);
         tvOk = mDialog.findViewById(R.id.tvOk);
 
-        exoPlayerView = (SimpleExoPlayerView) findViewById(R.id.video_view);
+        exoPlayerView = findViewById(R.id.video_view);
 
         vidoeplayer(strVideoURL);
         apiCall(strCategoryId, strSubCategoryId);
@@ -194,7 +195,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     Call<JsonElement> call = apiInterface.setVideoDownload(strVideoId);
                     call.enqueue(new Callback<JsonElement>() {
                         @Override
-                        public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                             try {
                                 // An error status has no body; its "null" fails to parse like a
                                 // malformed answer, and the catch closes the dialog.
@@ -246,7 +247,6 @@ public class VideoDetailActivity extends AppCompatActivity {
                 } else {
                     VideoLocalDB videoDb = new VideoLocalDB(this);
 
-                    ArrayList<String> contacts = new ArrayList<String>();
                     boolean isVideo = videoDb.checkVideoTitle(strTitle);
 
                     // A video already saved (matched by title) is shared from its stored path
@@ -258,8 +258,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                         while (cursor.moveToNext()) {
                             // Keeps column 9 of the last matching row as the file path. With no
                             // rows, an empty string is shared.
-                            String movieName = cursor.getString(9);
-                            str_file_path = movieName;
+                            str_file_path = cursor.getString(9);
                         }
                         cursor.close();
                         shareFile(str_file_path);
@@ -271,7 +270,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                             Call<JsonElement> call = apiInterface.setVideoDownload(strVideoId);
                             call.enqueue(new Callback<JsonElement>() {
                                 @Override
-                                public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                                public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                                         mDialog1.dismiss();
@@ -313,10 +312,9 @@ public class VideoDetailActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_progress);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // -1 is MATCH_PARENT in both directions, and ColorDrawable(0) is fully transparent, so the
-        // progress layout covers the screen.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The transparent window fills the screen, so the progress layout covers it.
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -371,7 +369,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         Call<JsonElement> call = apiInterface.getRelatedVideo(str_cat_id, str_sub_cat_id, "desc", "10");
         call.enqueue(new Callback<JsonElement>() {
             @Override
-            public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     String strSuccess = jsonObject.getString("success");
@@ -466,7 +464,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     Call<JsonElement> call = apiInterface.setVideoView(strVideoData.getStrId());
                     call.enqueue(new Callback<JsonElement>() {
                         @Override
-                        public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
                             mDialog.dismiss();
                             dataSet(strVideoData);
@@ -487,7 +485,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 Call<JsonElement> call = apiInterface.setVideoView(strVideoData.getStrId());
                 call.enqueue(new Callback<JsonElement>() {
                     @Override
-                    public void onResponse(Call<JsonElement> call, retrofit2.Response<JsonElement> response) {
+                    public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
                         mDialog.dismiss();
                         dataSet(strVideoData);
@@ -508,8 +506,8 @@ public class VideoDetailActivity extends AppCompatActivity {
             Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_progress);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -556,11 +554,11 @@ public class VideoDetailActivity extends AppCompatActivity {
 
             public RelatedVideoHolder(View itemView) {
                 super(itemView);
-                tvVideoClassification = (TextView) itemView.findViewById(R.id.tvVideoClassification);
-                tvViewCount = (TextView) itemView.findViewById(R.id.tvViewCount);
-                tvDownLoadCount = (TextView) itemView.findViewById(R.id.tvDownLoadCount);
-                ivClassificationCategory = (ImageView) itemView.findViewById(R.id.ivClassificationCategory);
-                cvStatusCategory = (LinearLayout) itemView.findViewById(R.id.cvStatusCategory);
+                tvVideoClassification = itemView.findViewById(R.id.tvVideoClassification);
+                tvViewCount = itemView.findViewById(R.id.tvViewCount);
+                tvDownLoadCount = itemView.findViewById(R.id.tvDownLoadCount);
+                ivClassificationCategory = itemView.findViewById(R.id.ivClassificationCategory);
+                cvStatusCategory = itemView.findViewById(R.id.cvStatusCategory);
             }
         }
     }
@@ -604,7 +602,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         Call<ResponseBody> call = downloadService.downloadFileByUrl(str_file_name);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A non-2xx response is dropped without any message.
                 if (response.isSuccessful()) {
 
@@ -710,8 +708,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             // returns before any database row or file is written.
             if (!isInsideFolder(baseFolder, destinationFile)) {
                 Log.e("path------>>>>", "file name outside download folder: " + filename);
-                Pair<Integer, Long> pairs = new Pair<>(-1, -1l);
-                downloadZipFileTask.doProgress(pairs);
+                downloadZipFileTask.doProgress(new Pair<>(-1, -1L));
                 return destinationFile.toString();
             }
 
@@ -738,21 +735,18 @@ public class VideoDetailActivity extends AppCompatActivity {
                     os.write(data, 0, count);
                     read += count;
                     // bytes written so far and the total length
-                    Pair<Integer, Long> pairs = new Pair<>(read, filesize);
-                    downloadZipFileTask.doProgress(pairs);
+                    downloadZipFileTask.doProgress(new Pair<>(read, filesize));
                 }
                 os.flush();
                 downloadZipFileTask.path = destinationFile.toString();
                 // Progress signals: during the copy, first is bytes read so far and second is the
                 // total length. (100, 100) marks completion and (-1, -1) marks failure.
-                Pair<Integer, Long> pairs = new Pair<>(100, 100l);
-                downloadZipFileTask.doProgress(pairs);
+                downloadZipFileTask.doProgress(new Pair<>(100, 100L));
             } catch (IOException e) {
                 e.printStackTrace();
                 videoLocalDB.deleteVideo(timeStamp + "_001");
                 destinationFile.delete();
-                Pair<Integer, Long> pairs = new Pair<>(-1, -1l);
-                downloadZipFileTask.doProgress(pairs);
+                downloadZipFileTask.doProgress(new Pair<>(-1, -1L));
             } finally {
                 if (is != null) {
                     is.close();
