@@ -104,7 +104,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     RelatedVideoAdapter adapter;
     GridLayoutManager mLayoutManager;
     ArrayList<StatusModel> mStatusList;
-    int temp;
+    int shareAfterDownload;
 
     String strVideoId = "";
     String strVideoURL = "";
@@ -182,13 +182,12 @@ public class VideoDetailActivity extends AppCompatActivity {
 
                 break;
             case R.id.ivDownload:
-                // This local progress dialog shadows the field of the same name, the no-internet
-                // dialog, which the offline branch below shows as VideoDetailActivity.this.mDialog.
-                final Dialog mDialog = dailoginit(VideoDetailActivity.this);
-                mDialog.show();
+                // Shown while the download count is sent; mDialog is the no-internet dialog.
+                final Dialog downloadDialog = dailoginit(VideoDetailActivity.this);
+                downloadDialog.show();
 
                 // A value of 0 means the finished download is only saved, not shared.
-                temp = 0;
+                shareAfterDownload = 0;
                 Common.askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101, this);
                 if (Common.isNetworkConnected(VideoDetailActivity.this)) {
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -201,34 +200,34 @@ public class VideoDetailActivity extends AppCompatActivity {
                                 // malformed answer, and the catch closes the dialog.
                                 JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
 
-                                mDialog.dismiss();
+                                downloadDialog.dismiss();
                                 JSONObject objFav = jsonObject.getJSONObject("data");
                                 // The "download" value inside "data" replaces the shown count. The
                                 // player is then stopped and the file is fetched.
                                 tvDownLoadCount.setText(objFav.getString("download"));
                                 exoPlayer.stop();
-                                downloadZipFile(strVideoURL);
+                                downloadVideoFile(strVideoURL);
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                mDialog.dismiss();
+                                downloadDialog.dismiss();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<JsonElement> call, Throwable t) {
-                            mDialog.dismiss();
+                            downloadDialog.dismiss();
                         }
 
                     });
                 } else {
                     exoPlayer.stop();
-                    VideoDetailActivity.this.mDialog.show();
+                    mDialog.show();
                     tvOk.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
-                            VideoDetailActivity.this.mDialog.dismiss();
                             mDialog.dismiss();
+                            downloadDialog.dismiss();
                         }
                     });
 
@@ -237,7 +236,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                 break;
             case R.id.ivShare:
                 // A value of 1 makes onProgressUpdate share the file once the download completes.
-                temp = 1;
+                shareAfterDownload = 1;
 
                 // For saved videos, strVideoURL already holds the stored file location, so it is
                 // shared directly. A related video tapped on the saved screen is a server name.
@@ -263,8 +262,8 @@ public class VideoDetailActivity extends AppCompatActivity {
                         cursor.close();
                         shareFile(str_file_path);
                     } else {
-                        final Dialog mDialog1 = dailoginit(VideoDetailActivity.this);
-                        mDialog1.show();
+                        final Dialog shareDialog = dailoginit(VideoDetailActivity.this);
+                        shareDialog.show();
                         if (Common.isNetworkConnected(VideoDetailActivity.this)) {
                             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                             Call<JsonElement> call = apiInterface.setVideoDownload(strVideoId);
@@ -273,32 +272,32 @@ public class VideoDetailActivity extends AppCompatActivity {
                                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                                     try {
                                         JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
-                                        mDialog1.dismiss();
+                                        shareDialog.dismiss();
                                         JSONObject objFav = jsonObject.getJSONObject("data");
                                         tvDownLoadCount.setText(objFav.getString("download"));
                                         exoPlayer.stop();
-                                        downloadZipFile(strVideoURL);
+                                        downloadVideoFile(strVideoURL);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        mDialog1.dismiss();
+                                        shareDialog.dismiss();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<JsonElement> call, Throwable t) {
-                                    mDialog1.dismiss();
+                                    shareDialog.dismiss();
                                 }
                             });
 
                         } else {
                             exoPlayer.stop();
-                            VideoDetailActivity.this.mDialog.show();
+                            mDialog.show();
                             tvOk.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View view) {
-                                    VideoDetailActivity.this.mDialog.dismiss();
-                                    mDialog1.dismiss();
+                                    mDialog.dismiss();
+                                    shareDialog.dismiss();
                                 }
                             });
                         }
@@ -326,9 +325,9 @@ public class VideoDetailActivity extends AppCompatActivity {
     private void vidoeplayer(String videourl) {
         try {
 
-            BandwidthMeter mbandwidthMeter = new DefaultBandwidthMeter();
-            TrackSelector mtrackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(mbandwidthMeter));
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(this, mtrackSelector);
+            BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+            TrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter));
+            exoPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
             // Saved videos are played from their stored location string through
             // DefaultDataSourceFactory. Other videos, related ones tapped on the saved screen too,
@@ -454,47 +453,47 @@ public class VideoDetailActivity extends AppCompatActivity {
          * regardless of network state. Either way the screen reloads only on a response, not on
          * failure.
          */
-        private void setView(final StatusModel strVideoData) {
+        private void setView(final StatusModel statusModel) {
 
             if (strFragmentClassName.equalsIgnoreCase("SaveVideoFragment")) {
                 if (Common.isNetworkConnected(VideoDetailActivity.this)) {
-                    final Dialog mDialog = dailoginit(mContext);
-                    mDialog.show();
+                    final Dialog progressDialog = dailoginit(mContext);
+                    progressDialog.show();
                     ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                    Call<JsonElement> call = apiInterface.setVideoView(strVideoData.getStrId());
+                    Call<JsonElement> call = apiInterface.setVideoView(statusModel.getStrId());
                     call.enqueue(new Callback<JsonElement>() {
                         @Override
                         public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
-                            mDialog.dismiss();
-                            dataSet(strVideoData);
+                            progressDialog.dismiss();
+                            dataSet(statusModel);
 
                         }
 
                         @Override
                         public void onFailure(Call<JsonElement> call, Throwable t) {
-                            mDialog.dismiss();
+                            progressDialog.dismiss();
                         }
 
                     });
                 }
             } else {
-                final Dialog mDialog = dailoginit(mContext);
-                mDialog.show();
+                final Dialog progressDialog = dailoginit(mContext);
+                progressDialog.show();
                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-                Call<JsonElement> call = apiInterface.setVideoView(strVideoData.getStrId());
+                Call<JsonElement> call = apiInterface.setVideoView(statusModel.getStrId());
                 call.enqueue(new Callback<JsonElement>() {
                     @Override
                     public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
 
-                        mDialog.dismiss();
-                        dataSet(strVideoData);
+                        progressDialog.dismiss();
+                        dataSet(statusModel);
 
                     }
 
                     @Override
                     public void onFailure(Call<JsonElement> call, Throwable t) {
-                        mDialog.dismiss();
+                        progressDialog.dismiss();
                     }
 
                 });
@@ -520,17 +519,17 @@ public class VideoDetailActivity extends AppCompatActivity {
          * and reloads related videos for the new category pair. strFragmentClassName is left
          * unchanged.
          */
-        private void dataSet(StatusModel strVideoData) {
-            strVideoURL = strVideoData.getStrVideoUrl();
-            strVideoId = strVideoData.getStrId();
-            strCategoryId = strVideoData.getStrCategoryId();
-            strSubCategoryId = strVideoData.getStrSubCategoryId();
-            strTitle = strVideoData.getStrStatusTitle();
-            strDownLoadCount = strVideoData.getStrDownloadCount();
-            strViewCount = strVideoData.getStrViewCount();
-            strImageUrl = strVideoData.getStrStatusImage();
-            strLanguage = strVideoData.getStrStatusLanguage();
-            strCategory=strVideoData.getStrStatusCategory();
+        private void dataSet(StatusModel statusModel) {
+            strVideoURL = statusModel.getStrVideoUrl();
+            strVideoId = statusModel.getStrId();
+            strCategoryId = statusModel.getStrCategoryId();
+            strSubCategoryId = statusModel.getStrSubCategoryId();
+            strTitle = statusModel.getStrStatusTitle();
+            strDownLoadCount = statusModel.getStrDownloadCount();
+            strViewCount = statusModel.getStrViewCount();
+            strImageUrl = statusModel.getStrStatusImage();
+            strLanguage = statusModel.getStrStatusLanguage();
+            strCategory=statusModel.getStrStatusCategory();
 
             tvTitleStatus.setText(strTitle);
             tvViewCount.setText(strViewCount);
@@ -594,7 +593,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         return retrofit.create(serviceClass);
     }
 
-    private void downloadZipFile(final String str_file_name) {
+    private void downloadVideoFile(final String str_file_name) {
 
         // Uses utilsData.VideoUrl as the base, the same prefix vidoeplayer puts before the
         // relative name.
@@ -608,8 +607,8 @@ public class VideoDetailActivity extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), "Downloading...", Toast.LENGTH_SHORT).show();
 
-                    downloadZipFileTask = new DownloadZipFileTask();
-                    downloadZipFileTask.execute(response.body());
+                    downloadVideoFileTask = new DownloadVideoFileTask();
+                    downloadVideoFileTask.execute(response.body());
 
                 }
             }
@@ -621,12 +620,12 @@ public class VideoDetailActivity extends AppCompatActivity {
         });
     }
 
-    DownloadZipFileTask downloadZipFileTask;
+    DownloadVideoFileTask downloadVideoFileTask;
 
     /**
      * Progress values are Pair<Integer, Long>; saveToDisk defines what the pairs mean.
      */
-    private class DownloadZipFileTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
+    private class DownloadVideoFileTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
         private ProgressDialog progressDialog;
         String path;
 
@@ -640,10 +639,10 @@ public class VideoDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(ResponseBody... urls) {
+        protected String doInBackground(ResponseBody... bodies) {
             // The saved location goes into path rather than the result; saveToDisk sets it before
             // it reports completion, and onPostExecute does nothing with it.
-            path = saveToDisk(urls[0], strVideoURL);
+            path = saveToDisk(bodies[0], strVideoURL);
             return null;
         }
 
@@ -652,12 +651,12 @@ public class VideoDetailActivity extends AppCompatActivity {
         protected final void onProgressUpdate(Pair<Integer, Long>... progress) {
             Log.d("API123", progress[0].second + " ");
 
-            // Completion dismisses the dialog. When Share started the download (temp == 1), it
-            // also shares the saved file at path.
+            // Completion dismisses the dialog. When Share started the download
+            // (shareAfterDownload == 1), it also shares the saved file at path.
             if (progress[0].first == 100) {
                 Toast.makeText(getApplicationContext(), "File downloaded successfully", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
-                if (temp == 1) {
+                if (shareAfterDownload == 1) {
                     shareFile(path);
                 }
             }
@@ -693,7 +692,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
     /**
      * Writes body into the cache folder under filename and reports progress through
-     * downloadZipFileTask. It runs on that task's background thread, so the field must hold the
+     * downloadVideoFileTask. It runs on that task's background thread, so the field must hold the
      * task that is running.
      */
     private String saveToDisk(ResponseBody body, String filename) {
@@ -708,7 +707,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             // returns before any database row or file is written.
             if (!isInsideFolder(baseFolder, destinationFile)) {
                 Log.e("path------>>>>", "file name outside download folder: " + filename);
-                downloadZipFileTask.doProgress(new Pair<>(-1, -1L));
+                downloadVideoFileTask.doProgress(new Pair<>(-1, -1L));
                 return destinationFile.toString();
             }
 
@@ -735,18 +734,18 @@ public class VideoDetailActivity extends AppCompatActivity {
                     os.write(data, 0, count);
                     read += count;
                     // bytes written so far and the total length
-                    downloadZipFileTask.doProgress(new Pair<>(read, filesize));
+                    downloadVideoFileTask.doProgress(new Pair<>(read, filesize));
                 }
                 os.flush();
-                downloadZipFileTask.path = destinationFile.toString();
+                downloadVideoFileTask.path = destinationFile.toString();
                 // Progress signals: during the copy, first is bytes read so far and second is the
                 // total length. (100, 100) marks completion and (-1, -1) marks failure.
-                downloadZipFileTask.doProgress(new Pair<>(100, 100L));
+                downloadVideoFileTask.doProgress(new Pair<>(100, 100L));
             } catch (IOException e) {
                 e.printStackTrace();
                 videoLocalDB.deleteVideo(timeStamp + "_001");
                 destinationFile.delete();
-                downloadZipFileTask.doProgress(new Pair<>(-1, -1L));
+                downloadVideoFileTask.doProgress(new Pair<>(-1, -1L));
             } finally {
                 if (is != null) {
                     is.close();
@@ -777,8 +776,8 @@ public class VideoDetailActivity extends AppCompatActivity {
     /**
      * Shares a saved file through the app's FileProvider, which serves the download folder.
      */
-    private void shareFile(String urlFile) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(urlFile));
+    private void shareFile(String filePath) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filePath));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
