@@ -53,7 +53,7 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
         try {
             // The payload arrives as a JSON string under the data key "message". A JSONException
             // from bad JSON or a missing key is caught below, and nothing is shown.
-            JSONObject json = new JSONObject((String) message.getData().get("message"));
+            JSONObject json = new JSONObject(message.getData().get("message"));
             Log.e("isPeram", json.toString());
             // Checks for the key on a Gson parse of the same JSON that was just parsed.
             boolean isAvailable = checkIfKeyExists(json.toString(), "video_details");
@@ -86,9 +86,9 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
     }
 
     /**
-     * The notification shows name as its title and color as its text.
+     * The notification shows title as its title and message as its text; appName is not shown.
      */
-    private void showNotifications(String title, String name, String color) {
+    private void showNotifications(String appName, String title, String message) {
         Intent redirectIntent = new Intent(MyInstanceIDListenerService.this, HomeActivity.class);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // From O on, a notification needs a registered channel. Creating the same channel id again
@@ -110,8 +110,8 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
             builder.setSmallIcon(getIcon())
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(MyInstanceIDListenerService.this, R.color.colorAccent))
-                    .setContentTitle(name)
-                    .setContentText(color);
+                    .setContentTitle(title)
+                    .setContentText(message);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(MyInstanceIDListenerService.this);
             stackBuilder.addNextIntent(redirectIntent);
             // Every notification built here uses request code 0 and the same intent, so they share
@@ -124,8 +124,8 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
             PendingIntent pendingIntent = PendingIntent.getActivity(MyInstanceIDListenerService.this, REQUEST_CODE, redirectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Before O, channels do not exist, so the builder takes no channel id.
             Notification notification = new NotificationCompat.Builder(MyInstanceIDListenerService.this)
-                    .setContentText(color)
-                    .setContentTitle(name)
+                    .setContentText(message)
+                    .setContentTitle(title)
                     .setAutoCancel(true)
                     .setColor(ContextCompat.getColor(MyInstanceIDListenerService.this, R.color.colorAccent))
                     .setContentIntent(pendingIntent)
