@@ -109,13 +109,13 @@ public class SaveVideoAdapter extends RecyclerView.Adapter<SaveVideoAdapter.Save
 
         public SaveVideoHolder(View itemView) {
             super(itemView);
-            tvViewCount = (TextView) itemView.findViewById(R.id.tvViewCount);
-            tvDownloadCount = (TextView) itemView.findViewById(R.id.tvDownLoadCount);
-            tvStatusTitle = (TextView) itemView.findViewById(R.id.tvTitleStatus);
-            tvStatusCetagory = (TextView) itemView.findViewById(R.id.tvStatusCategory);
+            tvViewCount = itemView.findViewById(R.id.tvViewCount);
+            tvDownloadCount = itemView.findViewById(R.id.tvDownLoadCount);
+            tvStatusTitle = itemView.findViewById(R.id.tvTitleStatus);
+            tvStatusCetagory = itemView.findViewById(R.id.tvStatusCategory);
             viewBottom = itemView.findViewById(R.id.viewBottom);
-            rvVideoStatus = (RelativeLayout) itemView.findViewById(R.id.rvImageView);
-            ivVideo = (ImageView) itemView.findViewById(R.id.ivVideo);
+            rvVideoStatus = itemView.findViewById(R.id.rvImageView);
+            ivVideo = itemView.findViewById(R.id.ivVideo);
         }
     }
 }

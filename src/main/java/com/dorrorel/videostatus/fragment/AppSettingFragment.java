@@ -142,7 +142,7 @@ public class AppSettingFragment extends BaseFragment {
 
     private void setAds(View view) {
         // If the layout has no R.id.adView, the loadAd call below throws.
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {

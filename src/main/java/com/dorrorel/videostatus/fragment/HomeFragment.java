@@ -145,9 +145,9 @@ public class HomeFragment extends BaseFragment {
                     mDialog.dismiss();
                     try {
                         // An error status has no body; its "null" fails to parse like malformed JSON.
-                        JSONObject stringResponse = new JSONObject(String.valueOf(response.body()));
-                        if (stringResponse.getString("success").equalsIgnoreCase("1")) {
-                            JSONArray jresults = stringResponse.getJSONArray("category");
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                        if (jsonObject.getString("success").equalsIgnoreCase("1")) {
+                            JSONArray jresults = jsonObject.getJSONArray("category");
                             mCategoryList = new ArrayList<>();
                             for (int i = 0; i < jresults.length(); i++) {
                                 CategoryModel categoryModel = new CategoryModel();
@@ -213,11 +213,11 @@ public class HomeFragment extends BaseFragment {
                 mDialog.dismiss();
                 ArrayList<StatusModel> mVideoList = new ArrayList<>();
                 try {
-                    JSONObject stringResponse = new JSONObject(String.valueOf(response.body()));
-                    if (stringResponse.getString("success").equalsIgnoreCase("1")) {
-                        JSONArray jresultsTemp = stringResponse.getJSONArray("video");
-                        for (int i = 0; i < jresultsTemp.length(); i++) {
-                            JSONObject json_data = jresultsTemp.getJSONObject(i);
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                    if (jsonObject.getString("success").equalsIgnoreCase("1")) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("video");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject json_data = jsonArray.getJSONObject(i);
                             mVideoList.add(new StatusModel(
                                     json_data.getString("id"),
                                     json_data.getString("view"),
@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment {
 
             public CategoryHolder(View itemView) {
                 super(itemView);
-                tvCategory = (TextView) itemView.findViewById(R.id.tvCategory);
+                tvCategory = itemView.findViewById(R.id.tvCategory);
             }
         }
     }

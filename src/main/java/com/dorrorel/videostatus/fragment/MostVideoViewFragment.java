@@ -146,15 +146,15 @@ public class MostVideoViewFragment extends BaseFragment {
                         // status has no body, and its "null" fails like malformed JSON. "1" carries
                         // the "video" array and "0" only closes the dialog. For any other value,
                         // neither branch closes the dialog or clears isLoading.
-                        JSONObject stringResponse = new JSONObject(String.valueOf(response.body()));
-                        String success = stringResponse.getString("success");
+                        JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
+                        String success = jsonObject.getString("success");
                         if (success.equalsIgnoreCase("1")) {
                             mDialog.dismiss();
-                            JSONArray jresultsTemp = stringResponse.getJSONArray("video");
-                            for (int i = 0; i < jresultsTemp.length(); i++) {
+                            JSONArray jsonArray = jsonObject.getJSONArray("video");
+                            for (int i = 0; i < jsonArray.length(); i++) {
                                 // Every field is read with getString, so one missing key throws.
                                 // That stops the loop and keeps the items already added.
-                                JSONObject json_data = jresultsTemp.getJSONObject(i);
+                                JSONObject json_data = jsonArray.getJSONObject(i);
                                 mMostVideoDownload.add(new StatusModel(
                                         json_data.getString("id"),
                                         json_data.getString("view"),
@@ -450,14 +450,14 @@ public class MostVideoViewFragment extends BaseFragment {
 
             public MostVideoViewHolder(View itemView) {
                 super(itemView);
-                tvViewCount = (TextView) itemView.findViewById(R.id.tvViewCount);
-                tvDownloadCount = (TextView) itemView.findViewById(R.id.tvDownLoadCount);
-                tvStatusTitle = (TextView) itemView.findViewById(R.id.tvTitleStatus);
-                tvStatusCetagory = (TextView) itemView.findViewById(R.id.tvStatusCategory);
-                viewBottom = (View) itemView.findViewById(R.id.viewBottom);
+                tvViewCount = itemView.findViewById(R.id.tvViewCount);
+                tvDownloadCount = itemView.findViewById(R.id.tvDownLoadCount);
+                tvStatusTitle = itemView.findViewById(R.id.tvTitleStatus);
+                tvStatusCetagory = itemView.findViewById(R.id.tvStatusCategory);
+                viewBottom = itemView.findViewById(R.id.viewBottom);
 
-                rvVideoStatus = (RelativeLayout) itemView.findViewById(R.id.rvImageView);
-                ivVideo = (ImageView) itemView.findViewById(R.id.ivVideo);
+                rvVideoStatus = itemView.findViewById(R.id.rvImageView);
+                ivVideo = itemView.findViewById(R.id.ivVideo);
 
             }
 
@@ -483,7 +483,7 @@ public class MostVideoViewFragment extends BaseFragment {
      * Loads the banner and hides it when no ad loads, so the layout keeps no empty slot.
      */
     private void setAds(View mView) {
-        mAdView = (AdView) mView.findViewById(R.id.adView);
+        mAdView = mView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {

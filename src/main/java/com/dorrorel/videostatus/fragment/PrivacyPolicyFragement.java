@@ -34,7 +34,7 @@ public class PrivacyPolicyFragement extends BaseFragment {
     protected void initViews(View mView) {
         // The drawer button is wired by hand here. The cast requires the host activity to be
         // HomeActivity.
-        ImageView imageView_nav = (ImageView)mView.findViewById(R.id.ivDrowerBtn);
+        ImageView imageView_nav = mView.findViewById(R.id.ivDrowerBtn);
         imageView_nav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class PrivacyPolicyFragement extends BaseFragment {
      * Loads the banner and hides it when no ad loads.
      */
     private void setAds(View mView) {
-        mAdView = (AdView) mView.findViewById(R.id.adView);
+        mAdView = mView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {

@@ -93,7 +93,7 @@ public class SavedVideoFragment extends BaseFragment {
      * Loads the banner and hides it when no ad loads.
      */
     private void setAds(View mView) {
-        mAdView = (AdView) mView.findViewById(R.id.adView);
+        mAdView = mView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
