@@ -31,8 +31,8 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     View view;
     DebouncingOnClickListener onViewClicked = new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     };
     view = Utils.findRequiredView(source, R.id.ivBackBtn, "field 'ivBackBtn' and method 'onViewClicked'");

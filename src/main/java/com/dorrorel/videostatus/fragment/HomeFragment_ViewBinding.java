@@ -27,13 +27,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
    * These four fields hold the views that get click listeners, so unbind can remove those
    * listeners.
    */
-  private View view7f0a00b7;
+  private View ivSearch_DataView;
 
-  private View view7f0a00b4;
+  private View ivDrowerBtnView;
 
-  private View view7f0a00b1;
+  private View ivBackBtnView;
 
-  private View view7f0a00b6;
+  private View ivSearchBtnView;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -52,13 +52,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // then cast.
     view = Utils.findRequiredView(source, R.id.ivSearch_Data, "field 'ivSearch_Data' and method 'onViewClicked'");
     target.ivSearch_Data = Utils.castView(view, R.id.ivSearch_Data, "field 'ivSearch_Data'", ImageView.class);
-    view7f0a00b7 = view;
+    ivSearch_DataView = view;
     // DebouncingOnClickListener ignores repeat clicks that arrive before the first one is handled.
     // Clicks are delivered through doClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.tvNoVidedoListData = Utils.findRequiredViewAsType(source, R.id.tvNoVidedoListData, "field 'tvNoVidedoListData'", TextView.class);
@@ -66,27 +66,27 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // The drawer button goes to onClick; ivSearch_Data, ivBackBtn and ivSearchBtn all go to
     // onViewClicked, which must tell them apart by view.
     view = Utils.findRequiredView(source, R.id.ivDrowerBtn, "method 'onClick'");
-    view7f0a00b4 = view;
+    ivDrowerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.ivBackBtn, "method 'onViewClicked'");
-    view7f0a00b1 = view;
+    ivBackBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.ivSearchBtn, "method 'onViewClicked'");
-    view7f0a00b6 = view;
+    ivSearchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }
@@ -111,13 +111,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding references to the fragment after
     // unbind.
-    view7f0a00b7.setOnClickListener(null);
-    view7f0a00b7 = null;
-    view7f0a00b4.setOnClickListener(null);
-    view7f0a00b4 = null;
-    view7f0a00b1.setOnClickListener(null);
-    view7f0a00b1 = null;
-    view7f0a00b6.setOnClickListener(null);
-    view7f0a00b6 = null;
+    ivSearch_DataView.setOnClickListener(null);
+    ivSearch_DataView = null;
+    ivDrowerBtnView.setOnClickListener(null);
+    ivDrowerBtnView = null;
+    ivBackBtnView.setOnClickListener(null);
+    ivBackBtnView = null;
+    ivSearchBtnView.setOnClickListener(null);
+    ivSearchBtnView = null;
   }
 }
