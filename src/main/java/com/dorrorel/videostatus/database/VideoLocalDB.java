@@ -24,7 +24,7 @@ public class VideoLocalDB extends SQLiteOpenHelper
     private static final String VIDEO_ID ="video_id";
     private static final String VIDEO_NAME ="video_name";
     /**
-     * The column is named video_url; insertDataVideo stores its video_url argument here.
+     * The column is named video_url; insertDataVideo stores its image_url argument here.
      */
     private static final String VIDEO_IMAGE_URL ="video_url";
     private static final String VIDEO_CATEGORY ="video_category";
@@ -70,11 +70,10 @@ public class VideoLocalDB extends SQLiteOpenHelper
      */
     public long clearTable()
     {
-        long result = getWritableDatabase().delete(TABLE_VIDEO, null, null);
-        return result;
+        return getWritableDatabase().delete(TABLE_VIDEO, null, null);
     }
 
-    public long insertDataVideo(String video_id,String video_name,String video_url,String category,String subcategory,String category_id,String subcategory_id,String view_count,String path,String DownloadCount )
+    public long insertDataVideo(String video_id,String video_name,String image_url,String category,String subcategory,String category_id,String subcategory_id,String view_count,String path,String download_count )
     {
         // The lock is taken before try, so the finally block never releases a lock this thread
         // does not hold.
@@ -85,19 +84,17 @@ public class VideoLocalDB extends SQLiteOpenHelper
             ContentValues contentValues = new ContentValues();
             contentValues.put(VIDEO_ID, video_id);
             contentValues.put(VIDEO_NAME, video_name);
-            contentValues.put(VIDEO_IMAGE_URL, video_url);
+            contentValues.put(VIDEO_IMAGE_URL, image_url);
             contentValues.put(VIDEO_CATEGORY, category);
             contentValues.put(VIDEO_SUBCATEGORY, subcategory);
             contentValues.put(VIDEO_CATEGORY_ID, category_id);
             contentValues.put(VIDEO_SUBCATEGORY_ID, subcategory_id);
             contentValues.put(VIDEO_VIEW_COUNT, view_count);
             contentValues.put(VIDEO_PATH, path);
-            contentValues.put(VIDEO_DOWNLOAD_COUNT, DownloadCount);
+            contentValues.put(VIDEO_DOWNLOAD_COUNT, download_count);
 
             // insert returns the new row id, or -1 if the row could not be written.
-            long mCount = database.insert(TABLE_VIDEO, null, contentValues);
-
-            return mCount;
+            return database.insert(TABLE_VIDEO, null, contentValues);
         }
         finally
         {
@@ -115,8 +112,7 @@ public class VideoLocalDB extends SQLiteOpenHelper
         try
         {
             SQLiteDatabase database = this.getReadableDatabase();
-            Cursor mcursor = database.rawQuery("Select * from " + TABLE_VIDEO,null);
-            return mcursor;
+            return database.rawQuery("Select * from " + TABLE_VIDEO,null);
         }
         finally {
             r.unlock();
@@ -168,8 +164,7 @@ public class VideoLocalDB extends SQLiteOpenHelper
         try
         {
             SQLiteDatabase database= this.getReadableDatabase();
-            Cursor mcursor=database.rawQuery("Select * from "+ TABLE_VIDEO +" WHERE "+ VIDEO_NAME +"=?",new String[]{status_id});
-            return mcursor;
+            return database.rawQuery("Select * from "+ TABLE_VIDEO +" WHERE "+ VIDEO_NAME +"=?",new String[]{status_id});
         }
 
         finally {
