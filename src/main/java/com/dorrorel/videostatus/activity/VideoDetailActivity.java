@@ -365,7 +365,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     public void apiCall(String str_cat_id, String str_sub_cat_id) {
         mStatusList = new ArrayList<>();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JsonElement> call = apiInterface.getRelatedVideo(str_cat_id, str_sub_cat_id, "desc", "10");
+        Call<JsonElement> call = apiInterface.getRelatedVideo(str_cat_id, str_sub_cat_id, "desc", utilsData.NoOfRecord);
         call.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
